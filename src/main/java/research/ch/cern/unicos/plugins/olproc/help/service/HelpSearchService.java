@@ -1,0 +1,57 @@
+package research.ch.cern.unicos.plugins.olproc.help.service;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.inject.Named;
+
+import research.ch.cern.unicos.plugins.olproc.common.exception.MatchNotFound;
+import research.ch.cern.unicos.plugins.olproc.help.dto.HelpSearchDTO;
+
+@Named
+public class HelpSearchService {
+    /**
+     * Returns the offset of the first match at or after the caret, or throws MatchNotFound.
+     */
+    public int find(final HelpSearchDTO dto) throws MatchNotFound {
+        final String textToFind = dto.getTextToFind();
+        final String helpText = dto.getFullHelpText();
+
+        final int position;
+        if (dto.isRegexp()) {
+            position = findRegexp(textToFind, helpText, dto.getCaretPosition());
+        } else {
+            position = findPlain(textToFind, helpText, dto.getCaretPosition());
+        }
+        return position;
+    }
+
+    /**
+     * An empty match counts as not found. The offset comes from a literal search for the matched
+     * text. Example: "a.c" on "xa1c" from 0 matches "a1c", giving 1.
+     */
+    private int findRegexp(final String textToFind, final String helpText, final int caretPosition) throws MatchNotFound {
+        final Pattern p = Pattern.compile(textToFind);
+        final Matcher m = p.matcher(helpText);
+        if (m.find(caretPosition)) { // group 0 = whole match
+            final String matching = m.group();
+
+            if (!"".equals(matching)) {
+                return findPlain(matching, helpText, caretPosition);
+            }
+        }
+        throw new MatchNotFound();
+    }
+
+    /**
+     * An empty textToFind never misses: indexOf returns the caret, or the text length if the caret
+     * is past the end.
+     */
+    private int findPlain(final String textToFind, final String helpText, final int caretPosition) throws MatchNotFound {
+        final int position = helpText.indexOf(textToFind, caretPosition);
+        if (position != -1) { // position found
+            return position;
+        }
+        throw new MatchNotFound();
+    }
+}
