@@ -134,6 +134,22 @@ class HelpJobsTest {
         onEdt(() -> answer(await(JOptionPane.class), JOptionPane.YES_OPTION));
         onEdt(() -> null);
         assertEquals(first, pane.getSelectionStart());
+
+        onEdt(() -> {
+            find(search, JTextField.class).setText("a\\w+");
+            return ok(search);
+        });
+        assertEquals("after", pane.getSelectedText());
+
+        SwingUtilities.invokeLater(() -> {
+            find(search, JTextField.class).setText("(");
+            ok(search);
+        });
+        final JOptionPane prompt = await(JOptionPane.class);
+        assertEquals("Invalid regular expression '('!", prompt.getMessage());
+        onEdt(() -> answer(prompt, JOptionPane.OK_OPTION));
+        onEdt(() -> null);
+        assertTrue(search.isShowing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package research.ch.cern.unicos.plugins.olproc.help.presenter;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.regex.PatternSyntaxException;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -43,9 +44,7 @@ public class HelpPresenterImpl implements IHelpPresenter {
      */
     @Override
     public IHelpView present() {
-        InputStream helpStream;
-        try {
-            helpStream = PathMatchingResourceLoader.loadResource("classpath:" + HELP_DOC_PATH).getInputStream();
+        try (InputStream helpStream = PathMatchingResourceLoader.loadResource("classpath:" + HELP_DOC_PATH).getInputStream()) {
             view.setHelp(helpStream, "Help (" + HELP_DOC_PATH + ")");
             view.showHelp();
         } catch (IOException e) {
@@ -60,11 +59,14 @@ public class HelpPresenterImpl implements IHelpPresenter {
         final String textToFind = dto.getTextToFind();
         try {
             final int foundPosition = helpSearchService.find(dto);
-            view.highlightSearchText(foundPosition, textToFind.length());
+            view.highlightSearchText(foundPosition, helpSearchService.matchLength(dto, foundPosition));
             view.showSearchDialog(textToFind, dto.isRegexp());
         } catch (final MatchNotFound matchNotFound) {
             errorHandler.handleInfo("Match not found", UserReportGenerator.type.PROGRAM, matchNotFound);
             view.confirmLoop(textToFind, dto.isRegexp());
+        } catch (final PatternSyntaxException patternSyntaxException) {
+            errorHandler.handleErrorWithPrompt(patternSyntaxException, "Invalid regular expression '" + textToFind + "'!");
+            view.showSearchDialog(textToFind, dto.isRegexp());
         }
     }
 }

@@ -27,8 +27,21 @@ public class HelpSearchService {
     }
 
     /**
-     * An empty match counts as not found. The offset comes from a literal search for the matched
-     * text. Example: "a.c" on "xa1c" from 0 matches "a1c", giving 1.
+     * Returns the length of the text that find matched at position: the pattern's match for a
+     * regular expression, else textToFind itself.
+     */
+    public int matchLength(final HelpSearchDTO dto, final int position) {
+        if (!dto.isRegexp()) {
+            return dto.getTextToFind().length();
+        }
+        final Matcher m = Pattern.compile(dto.getTextToFind()).matcher(dto.getFullHelpText());
+        m.find(position);
+        return m.end() - position;
+    }
+
+    /**
+     * An empty match counts as not found. The offset is where the match starts. Example: "a.c" on
+     * "xa1c" from 0 matches "a1c", giving 1.
      */
     private int findRegexp(final String textToFind, final String helpText, final int caretPosition) throws MatchNotFound {
         final Pattern p = Pattern.compile(textToFind);
@@ -37,7 +50,7 @@ public class HelpSearchService {
             final String matching = m.group();
 
             if (!"".equals(matching)) {
-                return findPlain(matching, helpText, caretPosition);
+                return m.start();
             }
         }
         throw new MatchNotFound();

@@ -26,6 +26,8 @@ class HelpSearchServiceTest {
     void regexpGivesTheOffsetOfItsMatchFromTheCaret() throws MatchNotFound {
         assertEquals(1, find("a.c", "xa1c", 0, true));
         assertEquals(5, find("a.c", "xa1c a2c", 2, true));
+        // the offset is the match's own, not that of an earlier copy of the matched text
+        assertEquals(6, find("s\\b", "scripts", 0, true));
         assertThrows(MatchNotFound.class, () -> find("a.c", "xa1c", 2, true));
         // "z*" matches the empty string at the caret, which counts as no match
         assertThrows(MatchNotFound.class, () -> find("z*", "xa1c", 0, true));
