@@ -26,8 +26,8 @@ public class SwingHelpViewImpl extends ASwingView implements IHelpView {
         // back moves the caret to 0 so the next search covers the whole text.
         searchDialog = new SearchDialog() {
             @Override
-            protected void okClicked(final String value, final boolean regexp) {
-                helpPresenter.search(new HelpSearchDTO(value, helpDialog.getHelpText(), helpDialog.getCaretPosition(), regexp));
+            protected void okClicked(final String textToFind, final boolean regexp) {
+                helpPresenter.search(new HelpSearchDTO(textToFind, helpDialog.getHelpText(), helpDialog.getCaretPosition(), regexp));
             }
 
             @Override
